@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's MobileAds: there is no ad service here to set up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+    }
+}
