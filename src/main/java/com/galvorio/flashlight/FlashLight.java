@@ -99,7 +99,7 @@ public class FlashLight extends Activity {
                 }
             } else {
                 // The legacy camera is opened here and held for the life of the activity; it is
-                // never released in this class.
+                // released in onDestroy.
                 camera = Camera.open();
                 params = camera.getParameters();
             }
@@ -133,6 +133,7 @@ public class FlashLight extends Activity {
                                 cm.setTorchMode(camId, true);
                             } catch (CameraAccessException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         } else {
                             params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -142,8 +143,6 @@ public class FlashLight extends Activity {
                             camera.startPreview();
                         }
 
-                        // The state flips even when setTorchMode threw, so the icon can disagree
-                        // with the real torch.
                         isFlashOn = true;
                         imb.setBackgroundResource(R.drawable.stopbg);
                     } else {
@@ -152,6 +151,7 @@ public class FlashLight extends Activity {
                                 cm.setTorchMode(camId, false);
                             } catch (CameraAccessException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         } else {
                             params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -166,6 +166,13 @@ public class FlashLight extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (camera != null) {
+            camera.release();
+        }
+    }
 
     public void callAlert() {
         Toast.makeText(this, "Sorry, Device has no Flash Light feature.",

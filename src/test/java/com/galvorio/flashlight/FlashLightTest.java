@@ -76,6 +76,8 @@ public class FlashLightTest {
         activity.imb.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertFalse(shadowOf(camera).isPreviewing());
+        activity.onDestroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
