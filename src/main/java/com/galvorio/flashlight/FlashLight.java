@@ -25,7 +25,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
  */
 public class FlashLight extends Activity {
 
-    ImageButton imb;
+    ImageButton powerButton;
     boolean feature;
     private Camera camera;
     private boolean isFlashOn = false;
@@ -116,9 +116,9 @@ public class FlashLight extends Activity {
             callAlert();
         }
 
-        imb = (ImageButton) findViewById(R.id.power);
-        imb.setBackgroundResource(R.drawable.startbg);
-        imb.setOnClickListener(new View.OnClickListener() {
+        powerButton = (ImageButton) findViewById(R.id.power);
+        powerButton.setBackgroundResource(R.drawable.startbg);
+        powerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a flash, every press only repeats the toast and the state never changes.
@@ -144,7 +144,7 @@ public class FlashLight extends Activity {
                         }
 
                         isFlashOn = true;
-                        imb.setBackgroundResource(R.drawable.stopbg);
+                        powerButton.setBackgroundResource(R.drawable.stopbg);
                     } else {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             try {
@@ -159,7 +159,7 @@ public class FlashLight extends Activity {
                             camera.stopPreview();
                         }
                         isFlashOn = false;
-                        imb.setBackgroundResource(R.drawable.startbg);
+                        powerButton.setBackgroundResource(R.drawable.startbg);
                     }
                 }
             }

@@ -42,7 +42,7 @@ public class FlashLightTest {
     }
 
     static int background(FlashLight activity) {
-        return shadowOf(activity.imb.getBackground()).getCreatedFromResId();
+        return shadowOf(activity.powerButton.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -57,10 +57,10 @@ public class FlashLightTest {
     @Test
     public void pressesLightAndPutOutTheTorch() throws Exception {
         FlashLight activity = launch(true);
-        activity.imb.performClick();
+        activity.powerButton.performClick();
         assertTrue(shadowOf(cameraManager()).getTorchMode("0"));
         assertEquals(R.drawable.stopbg, background(activity));
-        activity.imb.performClick();
+        activity.powerButton.performClick();
         assertFalse(shadowOf(cameraManager()).getTorchMode("0"));
         assertEquals(R.drawable.startbg, background(activity));
     }
@@ -70,10 +70,10 @@ public class FlashLightTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         FlashLight activity = launch(true);
         Camera camera = ReflectionHelpers.getField(activity, "camera");
-        activity.imb.performClick();
+        activity.powerButton.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         assertTrue(shadowOf(camera).isPreviewing());
-        activity.imb.performClick();
+        activity.powerButton.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertFalse(shadowOf(camera).isPreviewing());
         activity.onDestroy();
@@ -84,7 +84,7 @@ public class FlashLightTest {
     public void withoutFlashEveryPressOnlyWarns() throws Exception {
         FlashLight activity = launch(false);
         assertEquals("Sorry, Device has no Flash Light feature.", ShadowToast.getTextOfLatestToast());
-        activity.imb.performClick();
+        activity.powerButton.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(R.drawable.startbg, background(activity));
     }

@@ -24,7 +24,7 @@ public class Phone {
         FlashLight activity = FlashLightTest.launch(Boolean.parseBoolean(System.getProperty("flash", "true")));
         report("launch", activity);
         for (int press = 1; press <= Integer.getInteger("presses", 2); press++) {
-            activity.imb.performClick();
+            activity.powerButton.performClick();
             report("press " + press, activity);
         }
         View screen = activity.getWindow().getDecorView();
