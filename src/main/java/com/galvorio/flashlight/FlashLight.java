@@ -26,7 +26,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 public class FlashLight extends Activity {
 
     ImageButton powerButton;
-    boolean feature;
+    boolean hasFlash;
     private Camera camera;
     private boolean isFlashOn = false;
     boolean flag = false;
@@ -83,9 +83,9 @@ public class FlashLight extends Activity {
             }
         });
 
-        feature = getPackageManager().hasSystemFeature(
+        hasFlash = getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);
-        if (feature) {
+        if (hasFlash) {
             // Starts empty so that on pre-M devices, or if listing fails, the loop below leaves
             // camId null.
             String[] cameraIds = {};
@@ -122,7 +122,7 @@ public class FlashLight extends Activity {
             @Override
             public void onClick(View v) {
                 // Without a flash, every press only repeats the toast and the state never changes.
-                if (!feature) {
+                if (!hasFlash) {
                     callAlert();
                 } else {
                     if (!isFlashOn) {
