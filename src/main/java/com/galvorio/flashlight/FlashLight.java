@@ -47,7 +47,7 @@ public class FlashLight extends Activity {
 
         // Each ad view stays hidden until its listener sees a load, and is removed from layout on
         // failure.
-        final NativeExpressAdView nativead1 = (NativeExpressAdView) findViewById(R.id.native1);
+        final NativeExpressAdView nativead1 = findViewById(R.id.native1);
         nativead1.loadAd(new AdRequest.Builder().build());
 
         nativead1.setAdListener(new AdListener() {
@@ -64,7 +64,7 @@ public class FlashLight extends Activity {
             }
         });
 
-        final AdView adView = (AdView) findViewById(R.id.banner);
+        final AdView adView = findViewById(R.id.banner);
         // Initialization must come before the banner's loadAd so the request is made with the SDK
         // set up.
         MobileAds.initialize(this, getString(R.string.banner));
@@ -116,7 +116,7 @@ public class FlashLight extends Activity {
             callAlert();
         }
 
-        powerButton = (ImageButton) findViewById(R.id.power);
+        powerButton = findViewById(R.id.power);
         powerButton.setBackgroundResource(R.drawable.startbg);
         powerButton.setOnClickListener(new View.OnClickListener() {
             @Override
